@@ -88,6 +88,12 @@ public LevelLockStore() {
   } catch (RecordStoreException e) {
   }
  }
+ /**
+  * Closes the store. The next new LevelLockStore() opens it again.
+  */
+ public void release() {
+  closeStore();
+ }
  private static void closeStore() {
   if (store != null) {
    try {
